@@ -2,6 +2,8 @@ package prinoRio;
 
 import android.util.Log;
 
+import com.umeng.analytics.MobclickAgent;
+
 import demo.AdApplication;
 import demo.JSBridge;
 import demo.MainActivity;
@@ -163,6 +165,7 @@ public class ApkManager {
 			}
 			updateLoadingComplete = true;
 		}
+		MobclickAgent.onEvent(AdApplication.myAdAPP, u.name());
 	}
 
 	enum UmengEvent {

@@ -124,8 +124,8 @@ public final class VideoRenderTarget implements TextureView.SurfaceTextureListen
 	public void setWidth(int w) {
 		if(this.width != w)
 		{
-			bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
 			this.width = w;
+			bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
 		}
 	}	
 	
@@ -133,8 +133,8 @@ public final class VideoRenderTarget implements TextureView.SurfaceTextureListen
 	public void setHeight(int h) {
 		if(this.height != h)
 		{
-			bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
 			this.height = h;
+			bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
 		}
 	}
 	
