@@ -94,7 +94,7 @@ public class ApkManager {
 	}
 
 	// 上报loading进度,根据进度值隐藏loading和logo界面
-	public static void setLoadingProgress(String progress) {
+	public static synchronized void setLoadingProgress(String progress) {
 		// The progress must be a decimal integer string, or this throws NumberFormatException.
 		int pro = Integer.valueOf(progress);
 		JSBridge.loading(pro);
@@ -121,7 +121,7 @@ public class ApkManager {
 	private static Timer loadingTimer = new Timer();
 	private static TimerTask loadWaitingTask;
 
-	private static void checkLoadingProgress() {
+	private static synchronized void checkLoadingProgress() {
 		if (loadingCountDown > 0) {
 			loadingCountDown--;
 		}
@@ -134,7 +134,7 @@ public class ApkManager {
 		}
 	}
 
-	public static void hideLoadingView() {
+	public static synchronized void hideLoadingView() {
 		if (loadWaitingTask != null) {
 			loadWaitingTask.cancel();
 		}

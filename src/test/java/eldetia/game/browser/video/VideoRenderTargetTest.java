@@ -44,8 +44,8 @@ public class VideoRenderTargetTest {
         assertTrue(target.isFrameAvailable());
 
         target.setWidth(640);
-        target.setHeight(360);
         assertEquals(640, target.getBitmap().getWidth());
+        target.setHeight(360);
         assertEquals(360, target.getBitmap().getHeight());
 
         target.dispose();
