@@ -1,6 +1,7 @@
 package demo;
 
 import android.app.Application;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
@@ -52,12 +53,12 @@ public class AdApplication extends Application {
             Log.d(Params.TAG,"APP_KEY:"+Params.APP_KEY);
             Log.d(Params.TAG,"appName:"+Params.appName);
             Params.splashId=applicationInfo.metaData.getString("splash");
-            // Any screenMode other than "landscape", in any case, selects 7; a missing screenMode
-            // throws here.
+            // Any screenMode other than "landscape", in any case, selects sensor portrait; a missing
+            // screenMode throws here.
             if(applicationInfo.metaData.getString("screenMode").equals("landscape"))
-                Params.direction=6;
+                Params.direction=ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                 else
-                Params.direction=7;
+                Params.direction=ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
        myappInfo.setAppId(Params.APP_ID);
         myappInfo.setAppKey(Params.APP_KEY);
 

@@ -28,9 +28,10 @@ public class Params {
      */
     public static int denyRequestTime=60*60*24*2;
     /**
-     * -1 until onCreate reads screenMode, then 6 for landscape or 7 for anything else.
+     * SCREEN_ORIENTATION_UNSPECIFIED until onCreate reads screenMode, then SENSOR_LANDSCAPE for
+     * landscape or SENSOR_PORTRAIT for anything else.
      */
-    public static int direction=-1;
+    public static int direction=ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     public static String splashId;
 
     private static boolean userAgreeKeyReaded=false;
@@ -166,7 +167,7 @@ public class Params {
 
             versionName= packInfo.versionName;
 
-            if(Build.VERSION.SDK_INT>=28) {
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.P) {
                 // The long code is cast to int, which drops its upper 32 bits.
                 versionCode= (int) packInfo.getLongVersionCode();
             }else{
@@ -191,7 +192,7 @@ public class Params {
             PackageInfo packInfo = packageManager.getPackageInfo(MainActivity.myMainActivity.getPackageName(), 0);
 
             versionName= packInfo.versionName; 
-            if(Build.VERSION.SDK_INT>=28) {
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.P) {
                 versionCode= (int) packInfo.getLongVersionCode();
             }else{
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -52,8 +53,8 @@ public class MainActivityTest {
         assertEquals("default", Params.umengChannel);
         assertEquals("Game", Params.appName);
         assertEquals("splash_placeholder", Params.splashId);
-        assertEquals(6, Params.direction);
-        assertEquals(6, activity.getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, Params.direction);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
         assertSame(activity, MainActivity.myMainActivity);
         assertSame(activity, ApkManager.myApp);
         assertTrue(ShadowLog.getLogsForTag(UMConfigure.TAG).get(0).msg.startsWith("preInit"));
