@@ -26,7 +26,7 @@ public final class VideoRenderTarget implements TextureView.SurfaceTextureListen
 	int height;
 	private boolean available;
 	Bitmap bitmap;
-	private ArrayList listeners = new ArrayList();
+	private ArrayList<RenderTargetListener> listeners = new ArrayList<RenderTargetListener>();
 	AbsoluteLayout layout = null;
 	
 	/**
@@ -60,7 +60,7 @@ public final class VideoRenderTarget implements TextureView.SurfaceTextureListen
 		surface = new Surface(texture);		
 		available = true;
 		for(int i = 0;i<listeners.size();i++) {
-			((RenderTargetListener)listeners.get(i)).onRenderTargetCreated();
+			listeners.get(i).onRenderTargetCreated();
 		}
 	}	
 	@Override
